@@ -1,0 +1,247 @@
+package xzli.project.rtls;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.BoxLayout;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
+
+class UserGUI2011 extends JFrame {
+	boolean isDemo = false;
+
+	JTextField tFirstName = new JTextField(), tLastName = new JTextField(),
+			tPhone = new JTextField(), tEmail = new JTextField(),
+			tDepartment = new JTextField(), tSupervisor = new JTextField(),
+			tCostCenter = new JTextField();
+
+	JButton jbn_find = new JButton("Find");
+
+	JTextField tUserID = new JTextField("user id");
+
+	JButton jbn_save = new JButton("Save");
+
+	UserList user_list = new UserList();
+
+	String filename = new String("userlist.txt");
+
+	UserGUI2011(String title) {
+		super(title);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent we) {
+				System.out.println("LAB user for RTLS ");
+				System.exit(0);
+			}
+		});
+
+		user_list.load(filename);
+		if (isDemo && user_list.size() >= 3)
+			while (user_list.size() > 3)
+				user_list.remove(3);
+
+		JPanel jpl = createGUI();
+		// window setup
+		getContentPane().add(jpl);
+
+		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+		double dWidth = d.getWidth();
+		double dHeight = d.getHeight();
+		int appWidth = 320;
+		int appHeight = 320;
+
+		setLocation((int) (dWidth - appWidth) / 2, (int) (dHeight - appHeight) / 2);
+		setSize(appWidth, appHeight);
+		setVisible(true);
+	}
+
+	private JPanel createGUI() {
+		JPanel jpl_s;
+		JPanel jpl_n, jpl_c;
+
+		JPanel jplwhole = new JPanel();
+		jplwhole.setLayout(new BorderLayout());
+		jpl_n = new JPanel();
+		JLabel lbl = new JLabel("User Info", SwingConstants.CENTER);
+		lbl.setFont(new Font("Serif", Font.BOLD, 30));
+		lbl.setForeground(Color.BLUE);
+		jpl_n.add(lbl);
+		jplwhole.add(jpl_n, BorderLayout.NORTH);
+
+		jpl_c = new JPanel();
+		jpl_c.setMaximumSize(new Dimension(200, 200));
+		jpl_c.setBorder(new TitledBorder("User Info"));
+		jpl_c.setLayout(new GridLayout(7, 2));
+
+		JLabel jlb_firstname = new JLabel("First Name: ", SwingConstants.RIGHT);
+		JLabel jlb_lastname = new JLabel("Last Name: ", SwingConstants.RIGHT);
+		JLabel jlb_phone = new JLabel("Phone: ", SwingConstants.RIGHT);
+		JLabel jlb_email = new JLabel("Email: ", SwingConstants.RIGHT);
+		JLabel jlb_department = new JLabel("Department: ", SwingConstants.RIGHT);
+		JLabel jlb_supervisor = new JLabel("Supervisor: ", SwingConstants.RIGHT);
+		JLabel jlb_costcenter = new JLabel("Cost Center: ", SwingConstants.RIGHT);
+		JLabel jlb_id = new JLabel("user ID: ", SwingConstants.RIGHT);
+
+		jpl_c.add(jlb_firstname);
+		jpl_c.add(tFirstName);
+		jpl_c.add(jlb_lastname);
+		jpl_c.add(tLastName);
+		jpl_c.add(jlb_phone);
+		jpl_c.add(tPhone);
+		jpl_c.add(jlb_email);
+		jpl_c.add(tEmail);
+		jpl_c.add(jlb_department);
+		jpl_c.add(tDepartment);
+		jpl_c.add(jlb_supervisor);
+		jpl_c.add(tSupervisor);
+		jpl_c.add(jlb_costcenter);
+		jpl_c.add(tCostCenter);
+		jplwhole.add(jpl_c, BorderLayout.CENTER);
+
+		// BOTTOM
+		jpl_s = new JPanel();
+		jpl_s.setLayout(new BoxLayout(jpl_s, BoxLayout.X_AXIS));
+
+		jbn_find.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				String s = tUserID.getText().toString();
+				if (s == null) {
+					DLneedUserID();
+					return;
+				}
+				User mruser = user_list.pop(s);
+				if (mruser == null) // user not in the list
+					DLnoUser();
+				else {
+					tFirstName.setText(mruser.firstname);
+					tLastName.setText(mruser.lastname);
+					tPhone.setText(mruser.phone);
+					tEmail.setText(mruser.email);
+					tDepartment.setText(mruser.department);
+					tSupervisor.setText(mruser.supervisor);
+					tCostCenter.setText(mruser.costcenter);
+					repaint();
+				}
+			}
+		});
+		jbn_save.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				User inputUser = new User();
+				inputUser.firstname = tFirstName.getText().toString();
+				inputUser.lastname = tLastName.getText().toString();
+				inputUser.phone = tPhone.getText().toString();
+				inputUser.email = tEmail.getText().toString();
+				inputUser.department = tDepartment.getText().toString();
+				inputUser.supervisor = tSupervisor.getText().toString();
+				inputUser.costcenter = tCostCenter.getText().toString();
+
+				if (inputUser.firstname.length() != 0
+						&& inputUser.lastname.length() != 0
+						&& inputUser.phone.length() != 0
+						&& inputUser.email.length() != 0
+						&& inputUser.department.length() != 0
+						&& inputUser.supervisor.length() != 0
+						&& inputUser.costcenter.length() != 0) {
+					if (isDemo && user_list.size() >= 3)
+						demoDialog();
+					else {
+						inputUser.createID();
+						while (user_list.repeatID(inputUser.id))
+							inputUser.id = DLchangeID(inputUser.id);
+						DLshowUserID(inputUser.id);
+						user_list.add(inputUser);
+						user_list.save(filename);
+					}
+
+					tFirstName.setText("");
+					tLastName.setText("");
+					tPhone.setText("");
+					tEmail.setText("");
+					tDepartment.setText("");
+					tSupervisor.setText("");
+					tCostCenter.setText("");
+				} else
+					DLblankField();
+			}
+		});
+		jpl_s.add(jbn_find);
+		jpl_s.add(tUserID);
+		jpl_s.add(jbn_save);
+		jplwhole.add(jpl_s, BorderLayout.SOUTH);
+
+		return jplwhole;
+	}
+
+	// dialog boxes below
+
+	private void DLblankField() {
+		int messageType = JOptionPane.INFORMATION_MESSAGE;
+		String title = "Warning";
+		Object message = "There is at least one blank field";
+		JOptionPane.showMessageDialog(null, message, title, messageType);
+	}
+
+	private String DLchangeID(String repeatedname) {
+		Object dlchangeID2 = "Please choose a new one";
+		Icon icon = new ImageIcon("");
+		Object[] possibilities = null;
+		Object initVal = null;
+		int messageType = JOptionPane.INFORMATION_MESSAGE;
+		String title = "Change User ID";
+		String str = null;
+		JFrame frame = new JFrame();
+		String dlchangeID1 = repeatedname + " has been alreay used as ID";
+		str = (String) JOptionPane.showInputDialog(frame, dlchangeID1, title,
+				messageType, icon, possibilities, dlchangeID2);
+		return str;
+	}
+
+	private void DLshowUserID(String name) {
+		String dlshowUserID1 = "Your ID is: " + name;
+		Object message = dlshowUserID1;
+		String title = "User ID";
+		int messageType = JOptionPane.INFORMATION_MESSAGE;
+		JOptionPane.showMessageDialog(null, message, title, messageType);
+	}
+
+	private void DLneedUserID() {
+		Object instruction = "Type in user ID and then click Find button";
+		String title = "Find/Modify User Info";
+		int messageType = JOptionPane.INFORMATION_MESSAGE;
+		JOptionPane.showMessageDialog(null, instruction, title, messageType);
+	}
+
+	private void DLnoUser() {
+		Object message = "Incorrected User ID or not registered";
+		String title = "Info";
+		int messageType = JOptionPane.INFORMATION_MESSAGE;
+		JOptionPane.showMessageDialog(null, message, title, messageType);
+	}
+
+	private void demoDialog() {
+		Object message = "This is a demo version : the userlist is limited to 3 users.";
+		String title = "Info";
+		int messageType = JOptionPane.INFORMATION_MESSAGE;
+		JOptionPane.showMessageDialog(null, message, title, messageType);
+	}
+
+	public static void main(String[] args) {
+		new UserGUI2011("LAB logbook");
+	}
+
+}
