@@ -165,6 +165,7 @@ public class rtls_logout extends JFrame{
 			JPanel lowerPanel = new JPanel();
 			lowerPanel.setBorder(new javax.swing.border.TitledBorder(new javax.swing.border.EtchedBorder(), "Experimental conditions & notes"));
 			note_jta = new JTextArea(8,40);  // 8 rows & 40 columns
+			login.note_jta = note_jta;
 			note_jta.setLineWrap(true);
 			note_jta.setWrapStyleWord(true);
 			lowerPanel.add(new JScrollPane(note_jta));
@@ -183,6 +184,7 @@ public class rtls_logout extends JFrame{
 			// other panel
 			JPanel otherPanel = new JPanel();
 			specialist_jcb = new JCheckBox("With Facility Specialist");
+			login.specialist_jcb = specialist_jcb;
 
 			// iconize Button
 			JButton iconize_jbn = new  JButton("Iconize");

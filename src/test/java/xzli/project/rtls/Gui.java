@@ -12,6 +12,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 // test helper: drives the real frames in the scratch working directory under target/
 class Gui {
@@ -28,6 +29,19 @@ class Gui {
 		Files.createDirectories(Path.of("system"));
 	}
 
+	// three users of system/userlist.txt: ID, password, first, last, phone, email, department, supervisor, cost center
+	static final String USERS = "ann.le\n1111\nAnn\nLee\n5551\nann@lab.org\nChemistry\nProf Xu\nCC100\n"
+			+ "bob.ki\n2222\nBob\nKing\n5552\nbob@lab.org\nPhysics\nProf Yi\nCC200\n"
+			+ "carol.mo\n3333\nCarol\nMoore\n5553\ncarol@lab.org\nBiology\nProf Zu\nCC300\n";
+
+	static void write(String file, String text) throws Exception {
+		Files.writeString(Path.of(file), text);
+	}
+
+	static String read(String file) throws Exception {
+		return Files.readString(Path.of(file));
+	}
+
 	// starts RTLS as its main does and waits for the login screen
 	static rtls_logout start() {
 		Thread main = new Thread(() -> rtls_logout.main(new String[0]));
@@ -39,6 +53,20 @@ class Gui {
 					return (rtls_logout) w;
 			return null;
 		});
+	}
+
+	// the shown window of a type
+	static <T extends Window> T shown(Class<T> type) {
+		return waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			return null;
+		});
+	}
+
+	static void type(JTextComponent field, String text) throws Exception {
+		onEdt(() -> field.setText(text));
 	}
 
 	static void click(AbstractButton b) {
@@ -69,15 +97,18 @@ class Gui {
 			pane.setValue(JOptionPane.OK_OPTION);
 		});
 		waitFor(() -> pane.isShowing() ? null : pane);
+		onEdt(() -> {
+		}); // the handler that showed it has run on
 		return message;
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type) {
+	// the first component of a type in a window, a button by its text
+	static <T extends Component> T find(Container c, Class<T> type, String text) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
+			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
 				return type.cast(child);
 			if (child instanceof Container) {
-				T found = find((Container) child, type);
+				T found = find((Container) child, type, text);
 				if (found != null)
 					return found;
 			}
