@@ -9,7 +9,6 @@ import java.nio.file.Path;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -47,12 +46,7 @@ class Gui {
 		Thread main = new Thread(() -> rtls_logout.main(new String[0]));
 		main.setDaemon(true);
 		main.start();
-		return waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof rtls_logout && ((rtls_logout) w).login != null && ((rtls_logout) w).login.isShowing())
-					return (rtls_logout) w;
-			return null;
-		});
+		return (rtls_logout) shown(rtls_login.class).getOwner();
 	}
 
 	// the shown window of a type
@@ -80,9 +74,11 @@ class Gui {
 	// waits for a shown message or input dialog
 	static JOptionPane pane() {
 		return waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+			for (Window w : Window.getWindows()) {
+				JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+				if (pane != null)
+					return pane;
+			}
 			return null;
 		});
 	}

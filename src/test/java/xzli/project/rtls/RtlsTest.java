@@ -12,6 +12,7 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -136,13 +137,16 @@ class RtlsTest {
 	@Test
 	void iconizeAndClosingIconifyTheFrame() throws Exception {
 		rtls_logout rtls = Gui.start();
+		AtomicInteger state = new AtomicInteger(-1); // as the window manager reports it
+		rtls.addWindowStateListener(e -> state.set(e.getNewState()));
 		logIn(rtls, "ann.le", "1111");
-		Gui.waitFor(() -> rtls.getState() == Frame.NORMAL ? rtls : null);
+		Gui.waitFor(() -> state.get() == Frame.NORMAL ? rtls : null);
 		Gui.click(Gui.find(rtls, JButton.class, "Iconize"));
-		Gui.waitFor(() -> rtls.getState() == Frame.ICONIFIED ? rtls : null);
+		Gui.waitFor(() -> state.get() == Frame.ICONIFIED ? rtls : null);
 		Gui.onEdt(() -> rtls.setState(Frame.NORMAL));
+		Gui.waitFor(() -> state.get() == Frame.NORMAL ? rtls : null);
 		Gui.onEdt(() -> rtls.dispatchEvent(new WindowEvent(rtls, WindowEvent.WINDOW_CLOSING)));
-		Gui.waitFor(() -> rtls.getState() == Frame.ICONIFIED ? rtls : null);
+		Gui.waitFor(() -> state.get() == Frame.ICONIFIED ? rtls : null);
 		assertTrue(rtls.isDisplayable());
 	}
 }
