@@ -4,6 +4,8 @@
  */
 package xzli.project;
 
+import java.util.List;
+
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -16,11 +18,8 @@ public class Drive_sn extends JDialog {
 
 	public Drive_sn(JFrame owner) {
 		super(owner, "Drive SN", true);
-		String sn = "no drive found";
-		for (HWDiskStore disk : new SystemInfo().getHardware().getDiskStores()) {
-			sn = disk.getSerial();
-			break;
-		}
+		List<HWDiskStore> disks = new SystemInfo().getHardware().getDiskStores();
+		String sn = disks.isEmpty() ? "no drive found" : disks.get(0).getSerial();
 		getContentPane().add(new JLabel("SN: " + sn, SwingConstants.CENTER));
 		setSize(300, 100);
 		setLocationRelativeTo(null);
