@@ -25,10 +25,10 @@ class User {
 		if (this.firstname != null && this.lastname != null) {
 			if ((this.firstname).length() > 5) {
 				this.id = this.firstname.substring(0, 5) + "."
-						+ this.lastname.substring(0, 2);
+						+ this.lastname.substring(0, Math.min(2, this.lastname.length()));
 			} else
 				this.id = this.firstname + "."
-						+ this.lastname.substring(0, 2);
+						+ this.lastname.substring(0, Math.min(2, this.lastname.length()));
 			this.id = this.id.toLowerCase();
 			return true;
 		} else

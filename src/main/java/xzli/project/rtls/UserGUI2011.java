@@ -41,6 +41,8 @@ class UserGUI2011 extends JFrame {
 
 	String filename = new String("userlist.txt");
 
+	String foundID; // the user shown by Find, saved in place of its old record
+
 	UserGUI2011(String title) {
 		super(title);
 		addWindowListener(new WindowAdapter() {
@@ -124,10 +126,11 @@ class UserGUI2011 extends JFrame {
 					DLneedUserID();
 					return;
 				}
-				User mruser = user_list.pop(s);
+				User mruser = user_list.get(s);
 				if (mruser == null) // user not in the list
 					DLnoUser();
 				else {
+					foundID = mruser.id;
 					tFirstName.setText(mruser.firstname);
 					tLastName.setText(mruser.lastname);
 					tPhone.setText(mruser.phone);
@@ -161,8 +164,15 @@ class UserGUI2011 extends JFrame {
 						demoDialog();
 					else {
 						inputUser.createID();
-						while (user_list.repeatID(inputUser.id))
+						if (inputUser.id.equals(foundID))
+							user_list.pop(foundID);
+						foundID = null;
+						while (user_list.repeatID(inputUser.id)) {
 							inputUser.id = DLchangeID(inputUser.id);
+							if (inputUser.id == null)
+								return; // change cancelled: nothing is saved
+							inputUser.id = inputUser.id.toLowerCase();
+						}
 						DLshowUserID(inputUser.id);
 						user_list.add(inputUser);
 						user_list.save(filename);

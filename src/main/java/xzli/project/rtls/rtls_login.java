@@ -65,9 +65,9 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 	SimpleDateFormat calSDF = new SimpleDateFormat("yyyy MM dd HH mm");
 	String startingTimeString, endTimeString, expTime;
 	
-	JTextField username_jtf, costobject_jtf;
-	JTextArea note_jta;
-	JCheckBox specialist_jcb;
+	JTextField username_jtf = new JTextField(), costobject_jtf = new JTextField();
+	JTextArea note_jta = new JTextArea();
+	JCheckBox specialist_jcb = new JCheckBox();
 	
 	boolean block = true;
 	
@@ -331,7 +331,8 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 						// Initialize all the fields
 						note_jta.setText("");
 						specialist_jcb.setSelected(false);
-						owner.setState(JFrame.NORMAL);
+						if (owner != null)
+							owner.setState(JFrame.NORMAL);
 					} else {
 						info.setText(message);
 					}
@@ -372,6 +373,7 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 	    	block = false;
 		}
 		setVisible(block);
+		user = null;	// the admin's session is billed to no user
 		username_jtf.setText("admin");
 		costobject_jtf.setText("00000000");
 		// display the login time

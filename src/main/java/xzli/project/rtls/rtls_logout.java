@@ -243,9 +243,9 @@ public class rtls_logout extends JFrame{
 		minute2 = Integer.parseInt(st2.nextToken());
 
 		Calendar startTimeCal = Calendar.getInstance();
-		startTimeCal.set(year1, month1, day1, hour1, minute1, 0);
+		startTimeCal.set(year1, month1 - 1, day1, hour1, minute1, 0);
 		Calendar endTimeCal = Calendar.getInstance();
-		endTimeCal.set(year2, month2, day2, hour2, minute2, 0);
+		endTimeCal.set(year2, month2 - 1, day2, hour2, minute2, 0);
 
 		long time1 = startTimeCal.getTimeInMillis();
 		long time2 = endTimeCal.getTimeInMillis();
@@ -268,13 +268,13 @@ public class rtls_logout extends JFrame{
 			out.print(login.user.costcenter + "\t");
 			out.print(login.expTime + "\t");
 			if(equipment_rate != 0)
-				out.print(df.format(Double.parseDouble(login.expTime)*equipment_rate) + "\t");
+				out.print(df.format(df.parse(login.expTime).doubleValue()*equipment_rate) + "\t");
 			if(specialist_jcb.isSelected())
 				out.print(login.expTime + "\t");
 			else
 				out.print("0.0\t");
 			if(specialist_jcb.isSelected() && operator_rate != 0)
-				out.print(df.format(Double.parseDouble(login.expTime)*operator_rate));
+				out.print(df.format(df.parse(login.expTime).doubleValue()*operator_rate));
 			out.close();
 		}
 		catch(Exception e){

@@ -20,9 +20,9 @@ class rtls_user {
 		if (firstname == null || lastname == null)
 			return false;
 		if (firstname.length() > 5)
-			id = firstname.substring(0, 5) + "." + lastname.substring(0, 2);
+			id = firstname.substring(0, 5) + "." + lastname.substring(0, Math.min(2, lastname.length()));
 		else
-			id = firstname + "." + lastname.substring(0, 2);
+			id = firstname + "." + lastname.substring(0, Math.min(2, lastname.length()));
 		id = id.toLowerCase();
 	return true;
 	}

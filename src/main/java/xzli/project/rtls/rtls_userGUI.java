@@ -43,6 +43,7 @@ class rtls_userGUI extends JDialog {
 	JButton jbn_save = new JButton("Save");
 	
 	rtls_userlist userlist;
+	String foundID;	// the user shown by Find, saved in place of its old record
 	
 	rtls_userGUI(JFrame parentFrame) {
 		super(parentFrame);
@@ -131,10 +132,11 @@ class rtls_userGUI extends JDialog {
 					if (userID == null || userID.length() == 0)
 						DLneedUserID();
 					else {
-						rtls_user user_x = userlist.pop(userID);
+						rtls_user user_x = userlist.get(userID);
 						if (user_x == null) {
 							DLnoUser();
 						} else {
+							foundID = user_x.id;
 							tFirstName.setText(user_x.firstname);
 							tLastName.setText(user_x.lastname);
 							tPhone.setText(user_x.phone);
@@ -175,9 +177,15 @@ class rtls_userGUI extends JDialog {
 						else {
 							user_x.createID();
 							user_x.createPSWD();
+							if (user_x.id.equals(foundID))
+								userlist.pop(foundID);
+							foundID = null;
 							// checking id duplicate
 							while (userlist.search(user_x.id) != null) {
 								user_x.id = DLchangeID(user_x.id);
+								if (user_x.id == null)
+									return;	// change cancelled: nothing is saved
+								user_x.id = user_x.id.toLowerCase();
 							}
 							DLshowUserIDPSWD(user_x.id, user_x.pswd);
 							userlist.add(user_x);

@@ -39,6 +39,7 @@ class rtls_userinfo extends JDialog{
   
   UserList user_list = new UserList();
   String filename = new String("userlist.txt");
+  String foundID;  // the user shown by Find, saved in place of its old record
   
   rtls_userinfo(JFrame frame){
     
@@ -125,9 +126,10 @@ class rtls_userinfo extends JDialog{
         if( id == null || id.length() == 0) 
           DLneedUserID();
         else{
-          User theUser = user_list.pop(id);
+          User theUser = user_list.get(id);
           if ( theUser == null ) DLnoUser();
           else{
+            foundID = theUser.id;
             tFirstName.setText(theUser.firstname);
             tLastName.setText(theUser.lastname);
             tPhone.setText(theUser.phone);
@@ -162,9 +164,13 @@ class rtls_userinfo extends JDialog{
         }
         else{
           aUser.createID();
+          if( aUser.id.equals(foundID) ) user_list.pop(foundID);
+          foundID = null;
 
           while( user_list.repeatID( aUser.id ) ) {
             aUser.id = DLchangeID( aUser.id );
+            if( aUser.id == null ) return;  // change cancelled: nothing is saved
+            aUser.id = aUser.id.toLowerCase();
           }
 
           DLshowUserID(aUser.id);

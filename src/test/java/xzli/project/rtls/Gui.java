@@ -18,6 +18,7 @@ class Gui {
 
 	// a fresh working directory: no RTLS files but the system folder
 	static void clean() throws Exception {
+		error = null;
 		if (!new File("").getAbsoluteFile().getName().equals("scratch"))
 			throw new IllegalStateException("tests run in target/scratch only");
 		for (Window w : Window.getWindows())
@@ -63,8 +64,17 @@ class Gui {
 		onEdt(() -> field.setText(text));
 	}
 
+	// an exception thrown by a clicked button's handler, failing the next wait
+	static volatile RuntimeException error;
+
 	static void click(AbstractButton b) {
-		SwingUtilities.invokeLater(b::doClick);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				b.doClick();
+			} catch (RuntimeException e) {
+				error = e;
+			}
+		});
 	}
 
 	static void onEdt(Runnable r) throws Exception {
@@ -95,6 +105,7 @@ class Gui {
 		waitFor(() -> pane.isShowing() ? null : pane);
 		onEdt(() -> {
 		}); // the handler that showed it has run on
+		waitFor(() -> pane);
 		return message;
 	}
 
@@ -115,6 +126,8 @@ class Gui {
 	static <T> T waitFor(Supplier<T> s) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
+			if (error != null)
+				throw new AssertionError(error);
 			T t = s.get();
 			if (t != null)
 				return t;

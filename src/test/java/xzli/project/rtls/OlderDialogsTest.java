@@ -20,15 +20,24 @@ class OlderDialogsTest {
 		Gui.write("userlist.txt", ANN);
 	}
 
-	// registers Dan Ho through the seven fields and Save, then finds him again
+	// cancels a taken ID, finds Ann, registers Dan H through the seven fields and Save, then finds him again
 	static void registerAndFind(JTextField[] fields, JTextField id, JButton save, JButton find) throws Exception {
-		String[] values = { "Dan", "Ho", "5559", "dan@lab.org", "Optics", "Prof Wu", "CC900" };
+		String[] values = { "Ann", "Lee", "5559", "dan@lab.org", "Optics", "Prof Wu", "CC900" };
 		for (int i = 0; i < fields.length; i++)
 			Gui.type(fields[i], values[i]);
 		Gui.click(save);
-		assertEquals("Your ID is: dan.ho", Gui.answer(null));
-		assertEquals(ANN + "dan.ho\nDan\nHo\n5559\ndan@lab.org\nOptics\nProf Wu\nCC900\n", Gui.read("userlist.txt"));
-		Gui.type(id, "dan.ho");
+		assertEquals("ann.le has been alreay used as ID", Gui.answer(null));
+		Gui.type(id, "ann.le");
+		Gui.click(find);
+		Gui.waitFor(() -> fields[6].getText().equals("CC100") ? id : null);
+		values[0] = "Dan";
+		values[1] = "H";
+		for (int i = 0; i < fields.length; i++)
+			Gui.type(fields[i], values[i]);
+		Gui.click(save);
+		assertEquals("Your ID is: dan.h", Gui.answer(null));
+		assertEquals(ANN + "dan.h\nDan\nH\n5559\ndan@lab.org\nOptics\nProf Wu\nCC900\n", Gui.read("userlist.txt"));
+		Gui.type(id, "dan.h");
 		Gui.click(find);
 		Gui.waitFor(() -> fields[6].getText().equals("CC900") && fields[0].getText().equals("Dan") ? id : null);
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
+import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalTime;
@@ -95,22 +96,52 @@ class RtlsTest {
 		assertTrue(log.startsWith("==================Experiment===================\nStarting: " + date + " ,"), log);
 		assertTrue(log.endsWith(" User ID: bob.ki\nWork with/by Facility Specialist\n"
 				+ "-------------------Note---------------------\nlaser at 532 nm\n"), log);
+
+		// an admin session after it is billed to no one
+		Gui.type(rtls.login.pswd_jfd, "0000");
+		Gui.click(rtls.login.new_jbn);
+		Gui.shown(rtls_userGUI.class);
+		Gui.click(Gui.find(rtls, JButton.class, "Log out"));
+		Gui.waitFor(() -> rtls.login.isShowing() ? rtls : null);
+		assertEquals("\n" + date + "\tBob King\tProf Yi\tCC200\t" + hours + "\t" + hours + "\t", Gui.read("billing.txt"));
+		assertEquals(log, Gui.read("logbook.txt"));
 	}
 
 	@Test
-	void billingAddsAFeeColumnForEachNonZeroRate() throws Exception {
+	void billingAddsAFeeColumnForEachNonZeroRateInTheLocalesNumbers() throws Exception {
 		Gui.write("charge_rate.txt", "Microscope\nEquipment hourly rate\n10.0\nOperator hourly rate\n20.0\n");
-		rtls_logout rtls = Gui.start();
-		logIn(rtls, "ann.le", "1111");
-		Gui.waitFor(() -> rtls.login.isShowing() ? null : rtls);
-		Gui.onEdt(() -> rtls.specialist_jcb.setSelected(true));
-		Gui.click(Gui.find(rtls, JButton.class, "Log out"));
-		Gui.waitFor(() -> rtls.login.isShowing() ? rtls : null);
-		String[] columns = Gui.read("billing.txt").trim().split("\t");
-		assertEquals(8, columns.length);
-		double hours = Double.parseDouble(rtls.login.expTime);
-		assertEquals(hours * 10, Double.parseDouble(columns[5]), 0.01);
-		assertEquals(hours * 20, Double.parseDouble(columns[7]), 0.01);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY); // a comma before the decimals
+		try {
+			rtls_logout rtls = Gui.start();
+			logIn(rtls, "ann.le", "1111");
+			Gui.waitFor(() -> rtls.login.isShowing() ? null : rtls);
+			Gui.onEdt(() -> rtls.login.startingTimeString = rtls.login.calSDF.format(new Date(System.currentTimeMillis() - 90 * 60000)));
+			Gui.onEdt(() -> rtls.specialist_jcb.setSelected(true));
+			Gui.click(Gui.find(rtls, JButton.class, "Log out"));
+			Gui.waitFor(() -> rtls.login.isShowing() ? rtls : null);
+			String[] columns = Gui.read("billing.txt").trim().split("\t");
+			assertEquals(8, columns.length);
+			NumberFormat number = NumberFormat.getInstance();
+			double hours = number.parse(columns[4]).doubleValue();
+			assertEquals(1.5, hours, 0.02);
+			assertEquals(hours * 10, number.parse(columns[5]).doubleValue(), 0.01);
+			assertEquals(hours * 20, number.parse(columns[7]).doubleValue(), 0.01);
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	void loginScreenOnItsOwnOpensTheUserDialogAndLetsAUserIn() throws Exception {
+		rtls_login login = new rtls_login(null); // as its main makes it, with no main frame
+		Gui.type(login.pswd_jfd, "0000");
+		Gui.onEdt(login.new_jbn::doClick);
+		Gui.shown(rtls_userGUI.class);
+		Gui.type(login.id_jfd, "ann.le");
+		Gui.type(login.pswd_jfd, "1111");
+		Gui.onEdt(login.start_jbn::doClick);
+		assertEquals("Ann Lee", login.username_jtf.getText());
 	}
 
 	@Test

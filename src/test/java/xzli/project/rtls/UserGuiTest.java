@@ -35,13 +35,13 @@ class UserGuiTest {
 	void newUserGetsIdAndPasswordAndIsSavedToBothLists() throws Exception {
 		rtls_userGUI gui = open(false);
 		assertEquals("RTLS User Info", gui.getTitle());
-		fill(gui, "Christopher", "Ng");
+		fill(gui, "Christopher", "N");
 		Gui.click(gui.jbn_save);
 		String shown = Gui.answer(null);
-		assertTrue(shown.matches("Your ID is: chris\\.ng\nYour PSWD is: \\d{4}"), shown);
-		assertEquals(Gui.USERS + "chris.ng\n" + shown.substring(shown.length() - 4)
-				+ "\nChristopher\nNg\n5559\nx@lab.org\nOptics\nProf Wu\nCC900\n", Gui.read("system/userlist.txt"));
-		assertTrue(Gui.read("system/userlist4excel.txt").endsWith("Christopher Ng\tx@lab.org\t5559\tOptics\tProf Wu\tCC900\t\n"));
+		assertTrue(shown.matches("Your ID is: chris\\.n\nYour PSWD is: \\d{4}"), shown);
+		assertEquals(Gui.USERS + "chris.n\n" + shown.substring(shown.length() - 4)
+				+ "\nChristopher\nN\n5559\nx@lab.org\nOptics\nProf Wu\nCC900\n", Gui.read("system/userlist.txt"));
+		assertTrue(Gui.read("system/userlist4excel.txt").endsWith("Christopher N\tx@lab.org\t5559\tOptics\tProf Wu\tCC900\t\n"));
 	}
 
 	@Test
@@ -53,7 +53,10 @@ class UserGuiTest {
 		assertEquals(Gui.USERS, Gui.read("system/userlist.txt"));
 		fill(gui, "Ann", "Lee");
 		Gui.click(gui.jbn_save);
-		assertEquals("ann.le has been alreay used as ID", Gui.answer("ann.lee"));
+		assertEquals("ann.le has been alreay used as ID", Gui.answer(null)); // cancelled: nothing is saved
+		assertEquals(Gui.USERS, Gui.read("system/userlist.txt"));
+		Gui.click(gui.jbn_save);
+		assertEquals("ann.le has been alreay used as ID", Gui.answer("Ann.Lee"));
 		assertTrue(Gui.answer(null).startsWith("Your ID is: ann.lee\n"));
 		assertTrue(Gui.read("system/userlist.txt").contains("ann.lee\n"));
 	}
@@ -61,6 +64,12 @@ class UserGuiTest {
 	@Test
 	void editFindsAUserAndSavesItInPlaceOfTheOldRecord() throws Exception {
 		rtls_userGUI gui = open(true);
+		Gui.type(gui.tUserID, "ann.le"); // found, then another user saved: both are kept
+		Gui.click(gui.jbn_find);
+		Gui.waitFor(() -> gui.tFirstName.getText().equals("Ann") ? gui : null);
+		fill(gui, "Eve", "Park");
+		Gui.click(gui.jbn_save);
+		assertTrue(Gui.answer(null).startsWith("Your ID is: eve.pa\n"));
 		Gui.type(gui.tUserID, "bob.ki");
 		Gui.click(gui.jbn_find);
 		Gui.waitFor(() -> gui.tFirstName.getText().equals("Bob") ? gui : null);
@@ -71,7 +80,8 @@ class UserGuiTest {
 		String shown = Gui.answer(null);
 		assertTrue(shown.startsWith("Your ID is: bob.ki\n"), shown);
 		String list = Gui.read("system/userlist.txt");
-		assertEquals(3, list.split("\n").length / 9);
+		assertEquals(4, list.split("\n").length / 9);
+		assertTrue(list.startsWith("ann.le\n1111\nAnn\n"), list);
 		assertTrue(list.endsWith("bob.ki\n" + shown.substring(shown.length() - 4) + "\nBob\nKing\n5000\nbob@lab.org\nPhysics\nProf Yi\nCC200\n"), list);
 	}
 
