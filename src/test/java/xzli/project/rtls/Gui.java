@@ -105,7 +105,7 @@ class Gui {
 		waitFor(() -> pane.isShowing() ? null : pane);
 		onEdt(() -> {
 		}); // the handler that showed it has run on
-		waitFor(() -> pane);
+		waitFor(() -> pane); // fails here if that handler threw
 		return message;
 	}
 
