@@ -69,8 +69,6 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 	JTextArea note_jta = new JTextArea();
 	JCheckBox specialist_jcb = new JCheckBox();
 	
-	boolean block = true;
-	
 	public rtls_login(JFrame owner) {
 		super(owner);
 		setUndecorated(true);			
@@ -317,10 +315,7 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 				public void actionPerformed(ActionEvent e) {
 					// check the password.													
 					if (checkUser()) {
-						while (block) {
-							block = false;
-						}
-						setVisible(block);
+						setVisible(false);
 						username_jtf.setText(user.firstname + " " + user.lastname);
 						costobject_jtf.setText(user.costcenter);
 						// display the login time
@@ -369,10 +364,7 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 	}
 
 	private void adminLogin() {				
-	    while (block) {
-	    	block = false;
-		}
-		setVisible(block);
+		setVisible(false);
 		user = null;	// the admin's session is billed to no user
 		username_jtf.setText("admin");
 		costobject_jtf.setText("00000000");
@@ -396,24 +388,24 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 			// this mode only allows two users
 			if (user != null) {
 				if (userGUI.userlist.indexOf(id) > 1) {
-					message = new String("<html><font color='blue' size = 6>In demo mode,"+
+					message = "<html><font color='blue' size = 6>In demo mode,"+
 							" the number of users is limited to 2 !!!"+
-							"</font></html>");
+							"</font></html>";
 					return false;	// more than 2 users
 				} else {
 					if (Arrays.equals(password, user.pswd)) {
 						return true;
 					} else {
-						message = new String("<html><font color='blue' size = 6>In demo mode, invalid password !"+
+						message = "<html><font color='blue' size = 6>In demo mode, invalid password !"+
 								" Try again. Hint: last four digits of your phone number."+
-								"</font></html>");
+								"</font></html>";
 						return false;
 					}
 				}
 			} else {
-				message = new String("<html><font color='blue' size = 6>In demo mode, unregistered ID !"+
+				message = "<html><font color='blue' size = 6>In demo mode, unregistered ID !"+
 						" Registeration is required. "+
-						"</font></html>");
+						"</font></html>";
 				return false;	// unregistered user ID
 			}
 		} else {
@@ -421,16 +413,16 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 				if (Arrays.equals(password, user.pswd)) {
 					return true;
 				} else {
-					message = new String("<html><font color='blue' size = 6>"+
+					message = "<html><font color='blue' size = 6>"+
 							" Invalid password ! Try again. Hint: last four digits of your phone number."+
-							"</font></html>");
+							"</font></html>";
 					return false;
 				}
 			} else {
-				message = new String("<html><font color='blue' size = 6>"+
+				message = "<html><font color='blue' size = 6>"+
 						" Unregistered ID !"+
 						" If you are a new user, registeration is required. "+
-						"</font></html>");
+						"</font></html>";
 				return false;	// unregistered user ID
 			}
 		}
@@ -446,8 +438,7 @@ public class rtls_login extends JDialog implements MouseMotionListener {
 	}
 	
 	public static void main(String args[]) {
-		JFrame daq = null;
-	    rtls_login startRTLS = new rtls_login(daq);
+	    rtls_login startRTLS = new rtls_login(null);
 	    startRTLS.setVisible(true);
 	}
 }
