@@ -148,7 +148,7 @@ public class rtls_logout extends JFrame{
 
 			// mid panel for date and time
 			JPanel midPanel = new JPanel();
-			midPanel.setBorder(new javax.swing.border.TitledBorder(new javax.swing.border.EtchedBorder(), "Date & Time"));
+			midPanel.setBorder(new TitledBorder(new EtchedBorder(), "Date & Time"));
 			date_jlb = new JLabel("Today ", JLabel.CENTER);
 			startingTime_jlb = new JLabel(" Starting time ", JLabel.CENTER);
 			currentTime_jlb = new JLabel(" Current time", JLabel.CENTER);
@@ -163,7 +163,7 @@ public class rtls_logout extends JFrame{
 
 			// Lower panel
 			JPanel lowerPanel = new JPanel();
-			lowerPanel.setBorder(new javax.swing.border.TitledBorder(new javax.swing.border.EtchedBorder(), "Experimental conditions & notes"));
+			lowerPanel.setBorder(new TitledBorder(new EtchedBorder(), "Experimental conditions & notes"));
 			note_jta = new JTextArea(8,40);  // 8 rows & 40 columns
 			login.note_jta = note_jta;
 			note_jta.setLineWrap(true);
@@ -348,7 +348,7 @@ public class rtls_logout extends JFrame{
 		Date today = new Date();
 		try{
 			PrintWriter out = new PrintWriter(new FileWriter("initial_date.txt", true));
-			out.println(("RTLS is intialized in " + dateFormatter.format(today)));
+			out.println("RTLS is intialized in " + dateFormatter.format(today));
 			out.close();
 		}
 		catch(Exception e){
