@@ -29,7 +29,7 @@ public class Pswd extends JDialog {
 
 	UserList user_list = new UserList();
 
-	String filename = new String("userlist.txt");
+	String filename = "userlist.txt";
 
 	public String user_id = null;
 

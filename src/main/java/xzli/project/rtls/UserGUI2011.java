@@ -39,7 +39,7 @@ class UserGUI2011 extends JFrame {
 
 	UserList user_list = new UserList();
 
-	String filename = new String("userlist.txt");
+	String filename = "userlist.txt";
 
 	String foundID; // the user shown by Find, saved in place of its old record
 
@@ -121,7 +121,7 @@ class UserGUI2011 extends JFrame {
 
 		jbn_find.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				String s = tUserID.getText().toString();
+				String s = tUserID.getText();
 				if (s == null) {
 					DLneedUserID();
 					return;
@@ -145,13 +145,13 @@ class UserGUI2011 extends JFrame {
 		jbn_save.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				User inputUser = new User();
-				inputUser.firstname = tFirstName.getText().toString();
-				inputUser.lastname = tLastName.getText().toString();
-				inputUser.phone = tPhone.getText().toString();
-				inputUser.email = tEmail.getText().toString();
-				inputUser.department = tDepartment.getText().toString();
-				inputUser.supervisor = tSupervisor.getText().toString();
-				inputUser.costcenter = tCostCenter.getText().toString();
+				inputUser.firstname = tFirstName.getText();
+				inputUser.lastname = tLastName.getText();
+				inputUser.phone = tPhone.getText();
+				inputUser.email = tEmail.getText();
+				inputUser.department = tDepartment.getText();
+				inputUser.supervisor = tSupervisor.getText();
+				inputUser.costcenter = tCostCenter.getText();
 
 				if (inputUser.firstname.length() != 0
 						&& inputUser.lastname.length() != 0

@@ -128,7 +128,7 @@ class rtls_userGUI extends JDialog {
 		jbn_find.addActionListener(
 			new ActionListener(){
 				public void actionPerformed(ActionEvent e){
-					String userID = tUserID.getText().toString();
+					String userID = tUserID.getText();
 					if (userID == null || userID.length() == 0)
 						DLneedUserID();
 					else {
@@ -154,13 +154,13 @@ class rtls_userGUI extends JDialog {
 			new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					rtls_user user_x = new rtls_user();
-					user_x.firstname = tFirstName.getText().toString();
-					user_x.lastname	= tLastName.getText().toString();
-					user_x.phone = tPhone.getText().toString();
-					user_x.email = tEmail.getText().toString();
-					user_x.department = tDepartment.getText().toString();
-					user_x.supervisor = tSupervisor.getText().toString();
-					user_x.costcenter = tCostCenter.getText().toString();
+					user_x.firstname = tFirstName.getText();
+					user_x.lastname	= tLastName.getText();
+					user_x.phone = tPhone.getText();
+					user_x.email = tEmail.getText();
+					user_x.department = tDepartment.getText();
+					user_x.supervisor = tSupervisor.getText();
+					user_x.costcenter = tCostCenter.getText();
 
 					// detecting whether empty strings are caught
 					if (user_x.firstname.length() == 0 ||

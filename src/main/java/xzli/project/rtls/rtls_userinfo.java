@@ -38,7 +38,7 @@ class rtls_userinfo extends JDialog{
   JButton jbn_save = new JButton("Save");
   
   UserList user_list = new UserList();
-  String filename = new String("userlist.txt");
+  String filename = "userlist.txt";
   String foundID;  // the user shown by Find, saved in place of its old record
   
   rtls_userinfo(JFrame frame){
@@ -121,7 +121,7 @@ class rtls_userinfo extends JDialog{
     buttonPanel.setLayout(new BoxLayout(buttonPanel,BoxLayout.X_AXIS));
       jbn_find.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        String id = tUserID.getText().toString();
+        String id = tUserID.getText();
         
         if( id == null || id.length() == 0) 
           DLneedUserID();
@@ -146,13 +146,13 @@ class rtls_userinfo extends JDialog{
     jbn_save.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
       
       User aUser = new User();
-      aUser.firstname = tFirstName.getText().toString();
-      aUser.lastname = tLastName.getText().toString();
-      aUser.phone =  tPhone.getText().toString();
-      aUser.email = tEmail.getText().toString();
-      aUser.department =  tDepartment.getText().toString();
-      aUser.supervisor = tSupervisor.getText().toString();
-      aUser.costcenter =  tCostCenter.getText().toString();
+      aUser.firstname = tFirstName.getText();
+      aUser.lastname = tLastName.getText();
+      aUser.phone =  tPhone.getText();
+      aUser.email = tEmail.getText();
+      aUser.department =  tDepartment.getText();
+      aUser.supervisor = tSupervisor.getText();
+      aUser.costcenter =  tCostCenter.getText();
       
       if(aUser.firstname.length() == 0 || aUser.lastname.length() == 0 || aUser.phone.length() == 0
          || aUser.email.length() == 0 || aUser.department.length() == 0 || aUser.supervisor.length() == 0

@@ -8,7 +8,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 
 class rtls_userlist{
-  String filename = new String("system"+File.separator+"userlist.txt");
+  String filename = "system"+File.separator+"userlist.txt";
   ArrayList<rtls_user> userlist = new ArrayList<rtls_user>();
   
   rtls_userlist(){
