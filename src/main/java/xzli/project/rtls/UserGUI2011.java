@@ -12,7 +12,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.BoxLayout;
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -57,9 +56,8 @@ class UserGUI2011 extends JFrame {
 			while (user_list.size() > 3)
 				user_list.remove(3);
 
-		JPanel jpl = createGUI();
 		// window setup
-		getContentPane().add(jpl);
+		getContentPane().add(createGUI());
 
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 		double dWidth = d.getWidth();
@@ -200,54 +198,28 @@ class UserGUI2011 extends JFrame {
 	// dialog boxes below
 
 	private void DLblankField() {
-		int messageType = JOptionPane.INFORMATION_MESSAGE;
-		String title = "Warning";
-		Object message = "There is at least one blank field";
-		JOptionPane.showMessageDialog(null, message, title, messageType);
+		JOptionPane.showMessageDialog(null, "There is at least one blank field", "Warning", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	private String DLchangeID(String repeatedname) {
-		Object dlchangeID2 = "Please choose a new one";
-		Icon icon = new ImageIcon("");
-		Object[] possibilities = null;
-		Object initVal = null;
-		int messageType = JOptionPane.INFORMATION_MESSAGE;
-		String title = "Change User ID";
-		String str = null;
-		JFrame frame = new JFrame();
-		String dlchangeID1 = repeatedname + " has been alreay used as ID";
-		str = (String) JOptionPane.showInputDialog(frame, dlchangeID1, title,
-				messageType, icon, possibilities, dlchangeID2);
-		return str;
+		return (String) JOptionPane.showInputDialog(new JFrame(), repeatedname + " has been alreay used as ID", "Change User ID",
+				JOptionPane.INFORMATION_MESSAGE, new ImageIcon(""), null, "Please choose a new one");
 	}
 
 	private void DLshowUserID(String name) {
-		String dlshowUserID1 = "Your ID is: " + name;
-		Object message = dlshowUserID1;
-		String title = "User ID";
-		int messageType = JOptionPane.INFORMATION_MESSAGE;
-		JOptionPane.showMessageDialog(null, message, title, messageType);
+		JOptionPane.showMessageDialog(null, "Your ID is: " + name, "User ID", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	private void DLneedUserID() {
-		Object instruction = "Type in user ID and then click Find button";
-		String title = "Find/Modify User Info";
-		int messageType = JOptionPane.INFORMATION_MESSAGE;
-		JOptionPane.showMessageDialog(null, instruction, title, messageType);
+		JOptionPane.showMessageDialog(null, "Type in user ID and then click Find button", "Find/Modify User Info", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	private void DLnoUser() {
-		Object message = "Incorrected User ID or not registered";
-		String title = "Info";
-		int messageType = JOptionPane.INFORMATION_MESSAGE;
-		JOptionPane.showMessageDialog(null, message, title, messageType);
+		JOptionPane.showMessageDialog(null, "Incorrected User ID or not registered", "Info", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	private void demoDialog() {
-		Object message = "This is a demo version : the userlist is limited to 3 users.";
-		String title = "Info";
-		int messageType = JOptionPane.INFORMATION_MESSAGE;
-		JOptionPane.showMessageDialog(null, message, title, messageType);
+		JOptionPane.showMessageDialog(null, "This is a demo version : the userlist is limited to 3 users.", "Info", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	public static void main(String[] args) {
