@@ -17,9 +17,9 @@ import javax.swing.SwingConstants;
 public class Pswd extends JDialog {
 	public static final long serialVersionUID = 1L;
 
-	JLabel JLabel1 = new JLabel("", SwingConstants.CENTER);
+	JLabel _uidLabel = new JLabel("", SwingConstants.CENTER);
 
-	JLabel JLabel2 = new JLabel("", SwingConstants.CENTER);
+	JLabel _pwdLabel = new JLabel("", SwingConstants.CENTER);
 
 	JTextField _uid = new JTextField();
 
@@ -43,13 +43,13 @@ public class Pswd extends JDialog {
 		contentPane.setLayout(null);
 		setSize(240, 150);
 		setVisible(false);
-		JLabel1.setText("User ID:");
+		_uidLabel.setText("User ID:");
 
-		contentPane.add(JLabel1);
-		JLabel1.setBounds(10, 12, 100, 24);
-		JLabel2.setText("Password:");
-		contentPane.add(JLabel2);
-		JLabel2.setBounds(10, 48, 100, 24);
+		contentPane.add(_uidLabel);
+		_uidLabel.setBounds(10, 12, 100, 24);
+		_pwdLabel.setText("Password:");
+		contentPane.add(_pwdLabel);
+		_pwdLabel.setBounds(10, 48, 100, 24);
 
 		_uid.setText("userID");
 		contentPane.add(_uid);
@@ -66,7 +66,6 @@ public class Pswd extends JDialog {
 		_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				String id = _uid.getText().toLowerCase();
-				String pswd = new String(_pwd.getPassword());
 				if (user_list.repeatID(id)) {
 					user_id = id;
 					setVisible(false);
@@ -86,10 +85,10 @@ public class Pswd extends JDialog {
 		double appletHeight = 150.0;
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 		double dWidth = d.getWidth();
-		double dHeught = d.getHeight();
+		double dHeight = d.getHeight();
 		if (show)
 			setLocation((int) ((dWidth - appletWidth) / 2),
-					(int) ((dHeught - appletHeight) / 2));
+					(int) ((dHeight - appletHeight) / 2));
 		super.setVisible(show);
 
 	}
