@@ -23,7 +23,7 @@ class User {
 
 	public boolean createID() {
 		if (this.firstname != null && this.lastname != null) {
-			if ((this.firstname).length() > 5) {
+			if (this.firstname.length() > 5) {
 				this.id = this.firstname.substring(0, 5) + "."
 						+ this.lastname.substring(0, Math.min(2, this.lastname.length()));
 			} else
